@@ -1,0 +1,7 @@
+package com.demo.hotrepair.entryptlibrary;
+
+public interface EncryptClick {
+
+    public void encrySuccess();
+    public void encryFailed();
+}
