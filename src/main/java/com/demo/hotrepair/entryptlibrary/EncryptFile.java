@@ -135,7 +135,7 @@ public class EncryptFile {
 
 
     public static int[] StringtoInt(String str) {
-        int[] array = new int[str.length()];
+        int[] array = new int[new StringTokenizer(str, ",").countTokens()];
         StringTokenizer st = new StringTokenizer(str, ",");
         int temp = 0;
         while (st.hasMoreElements()) {
