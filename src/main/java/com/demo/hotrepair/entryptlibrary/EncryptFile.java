@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 
 public class EncryptFile {
 
-    private final int headerSize = 100;
+    private static final int headerSize = 100;
     private final int msgSuccess = 1;
     private final int msgFailed = 2;
     private EncryptClick listener;
@@ -81,7 +81,7 @@ public class EncryptFile {
         try {
             rf = new RandomAccessFile(recordFile, "rws");
             // overwrite the first 100 bytes with the given values
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < headerSize; i++) {
                 rf.seek(i);
                 rf.write(newKey[i]);
             }
@@ -112,7 +112,7 @@ public class EncryptFile {
         try {
             rf = new RandomAccessFile(f, "rws");
             // overwrite the first 100 bytes with the same value
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < headerSize; i++) {
                 rf.seek(i);
                 rf.write(value);
             }
