@@ -137,9 +137,9 @@ public class EncryptFile {
     public static int[] StringtoInt(String str) {
         int[] array = new int[new StringTokenizer(str, ",").countTokens()];
         StringTokenizer st = new StringTokenizer(str, ",");
-        int temp = 0;
+        int index = 0;
         while (st.hasMoreElements()) {
-            array[temp++] = Integer.valueOf(st.nextToken());
+            array[index++] = Integer.valueOf(st.nextToken());
         }
         return array;
     }
